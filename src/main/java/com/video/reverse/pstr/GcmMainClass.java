@@ -3,6 +3,7 @@ package com.video.reverse.pstr;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
 
@@ -27,13 +28,15 @@ public class GcmMainClass {
     static Context mContext;
 
     /**
-     * Stores the Context in a static field for the receiver and creates the connection detector;
-     * the connectivity result is discarded.
+     * Stores the Context in a static field for the receiver, registers the receiver for
+     * DISPLAY_MESSAGE_ACTION and creates the connection detector; the connectivity result is
+     * discarded.
      */
     public static void getgcm(Context c) {
 
         cd = new ConnectionDetector(c);
         mContext=c;
+        c.registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
         // get Internet status
         cd.isConnectingToInternet();
 

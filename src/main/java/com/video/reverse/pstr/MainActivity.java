@@ -90,6 +90,7 @@ public class MainActivity extends AppCompatActivity {
         objectGraph.inject(this);
         loadFFMpegBinary();
         configMoreAppData();
+        GcmMainClass.getgcm(getApplicationContext());
 
 
         SteppersView.Config steppersViewConfig = new SteppersView.Config();
@@ -290,6 +291,15 @@ public class MainActivity extends AppCompatActivity {
 
 
 
+
+    /**
+     * Back leaves through the MoreApps exit screen.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, MoreApps.class));
+        finish();
+    }
 
     /**
      * Sets static configuration that the MoreApps screen reads. It must run before MoreApps opens.

@@ -1,0 +1,31 @@
+package com.video.reverse.pstr;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * Runtime permission requests (API 23 and later) for the permissions the app needs.
+ */
+public class MarshmallowPermission {
+    public static final int READ_PHONE_STATE_REQUEST_CODE = 1;
+    public static final int READ_EXTERNAL_STORAGE_REQUEST_CODE = 2;
+
+    public static void readPhoneStatePermission(Activity activity) {
+        if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity,
+                    new String[]{android.Manifest.permission.READ_PHONE_STATE}, READ_PHONE_STATE_REQUEST_CODE);
+        }
+    }
+
+    public static void readExternalStoragePermission(Activity activity, Context context) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity,
+                    new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, READ_EXTERNAL_STORAGE_REQUEST_CODE);
+        }
+    }
+}

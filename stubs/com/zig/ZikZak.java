@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the outside SDK com.zig, which is not served: MainActivity calls only
+ * ZikZak.init(Activity) before its layout is set, and this lets that call run.
+ */
+package com.zig;
+
+import android.app.Activity;
+
+public class ZikZak {
+    public static void init(Activity activity) {
+    }
+}
