@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: unpacks the AARs that target/aars holds (their classes into
-# target/classes, their resources into one merged folder), then lets aapt make R for the app and
-# every library package, and the resource APK that Robolectric reads.
+# target/classes, their resources into one merged folder) and the classes of target/test-aars,
+# then lets aapt make R for the app and every library package, and the resource APK that
+# Robolectric reads.
 set -euo pipefail
 shopt -s nullglob
 cd "$(dirname "$0")"
@@ -30,6 +31,12 @@ for aar in "$out"/aars/*.aar; do
             done
         done
     fi
+done
+# Robolectric's own AARs (androidx.test) go on the test classpath only, through surefire.
+rm -rf "$out/test-aar-classes"
+for aar in "$out"/test-aars/*.aar; do
+    unzip -q -o -d "$out/test-aar-classes" "$aar" classes.jar
+    unzip -q -o "$out/test-aar-classes/classes.jar" -d "$out/test-aar-classes"
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
