@@ -1,5 +1,6 @@
 package com.video.reverse.pstr;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import java.net.InetSocketAddress;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,7 +35,12 @@ class AppTestSupport {
         ReflectionHelpers.setStaticField(FFmpeg.class, "instance", null);
         ReflectionHelpers.setStaticField(MainActivity.class, "video_path", "");
         ReflectionHelpers.setStaticField(MainActivity.class, "fileName", "ReverseVideo");
+        ApplicationInfo application = RuntimeEnvironment.getApplication().getApplicationInfo();
+        int flags = application.flags;
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        // FFmpeg's debug check masks the application's flags in place, and the emulated package
+        // manager then takes the app for not installed.
+        application.flags = flags;
         // After loadBinary: the device binary can't run here, so a script runs the host's ffmpeg
         // and keeps the arguments it was given in ffmpeg.args.
         File ffmpeg = new File(activity.getFilesDir(), "ffmpeg");
