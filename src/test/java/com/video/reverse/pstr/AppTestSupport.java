@@ -1,5 +1,7 @@
 package com.video.reverse.pstr;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.view.View;
@@ -14,8 +16,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.net.InetSocketAddress;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
