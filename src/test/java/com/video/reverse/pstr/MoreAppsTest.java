@@ -19,7 +19,9 @@ import android.widget.GridView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +41,7 @@ public class MoreAppsTest {
 
     @Test
     public void backOpensTheExitScreenWithTheAppsFromTheServer() throws Exception {
-        List<String> requests = new ArrayList<>();
+        List<String> requests = new CopyOnWriteArrayList<>();
         HttpServer server = serve("/Moreapps/", exchange -> {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
             byte[] body = ("{\"frontlink\":[{\"logo\":\"alpha.png\",\"app_name\":\"Alpha\",\"link_path\":\"market://details?id=alpha\"},"
@@ -61,11 +63,11 @@ public class MoreAppsTest {
             assertNotNull(shownWithText(moreApps.findViewById(R.id.gv_apps), "Alpha"));
             assertNotNull(shownWithText(moreApps.findViewById(R.id.gv_apps), "Beta"));
             // Picasso fetches the logos from LOGO_URL_WEB on its own threads.
-            for (int i = 0; i < 100 && !requests.contains("GET /Moreapps/beta.png"); i++) {
+            List<String> logos = Arrays.asList("GET /Moreapps/alpha.png", "GET /Moreapps/beta.png");
+            for (int i = 0; i < 100 && !requests.containsAll(logos); i++) {
                 Thread.sleep(50);
             }
-            assertTrue(requests.toString(), requests.contains("GET /Moreapps/alpha.png"));
-            assertTrue(requests.toString(), requests.contains("GET /Moreapps/beta.png"));
+            assertTrue(requests.toString(), requests.containsAll(logos));
         } finally {
             server.stop(0);
         }

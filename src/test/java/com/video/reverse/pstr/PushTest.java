@@ -14,8 +14,8 @@ import android.os.PowerManager;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class PushTest {
 
     @Test
     public void registerTaskSendsTheRegistrationToTheServer() throws Exception {
-        List<String> requests = new ArrayList<>();
+        List<String> requests = new CopyOnWriteArrayList<>();
         HttpServer server = serve("/gcm_server_php/register.php", exchange -> {
             requests.add(exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes()));
             exchange.sendResponseHeaders(200, -1);
