@@ -18,19 +18,17 @@ for aar in "$out"/aars/*.aar; do
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out/classes"
     packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -n 1 | cut -d'"' -f2)")
     [ -d "$dir/assets" ] && assets+=(-A "$dir/assets")
-    if [ -d "$dir/res" ]; then
-        # Every AAR has values/values.xml: aapt refuses the same name twice, so prefix them.
-        for folder in "$dir"/res/*/; do
-            folder_name=$(basename "$folder")
-            mkdir -p "$out/aar-res/$folder_name"
-            for file in "$folder"*; do
-                case "$folder_name" in
-                    values*) cp "$file" "$out/aar-res/$folder_name/${name}_$(basename "$file")" ;;
-                    *) cp "$file" "$out/aar-res/$folder_name/" ;;
-                esac
-            done
+    # Every AAR has values/values.xml: aapt refuses the same name twice, so prefix them.
+    for folder in "$dir"/res/*/; do
+        folder_name=$(basename "$folder")
+        mkdir -p "$out/aar-res/$folder_name"
+        for file in "$folder"*; do
+            case "$folder_name" in
+                values*) cp "$file" "$out/aar-res/$folder_name/${name}_$(basename "$file")" ;;
+                *) cp "$file" "$out/aar-res/$folder_name/" ;;
+            esac
         done
-    fi
+    done
 done
 # Robolectric's own AARs (androidx.test) go on the test classpath only, through surefire.
 rm -rf "$out/test-aar-classes"

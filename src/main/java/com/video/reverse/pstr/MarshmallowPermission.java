@@ -14,18 +14,18 @@ public class MarshmallowPermission {
     public static final int READ_EXTERNAL_STORAGE_REQUEST_CODE = 2;
 
     public static void readPhoneStatePermission(Activity activity) {
-        if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE)
-                != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity,
-                    new String[]{android.Manifest.permission.READ_PHONE_STATE}, READ_PHONE_STATE_REQUEST_CODE);
-        }
+        request(activity, activity, android.Manifest.permission.READ_PHONE_STATE, READ_PHONE_STATE_REQUEST_CODE);
     }
 
     public static void readExternalStoragePermission(Activity activity, Context context) {
-        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity,
-                    new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, READ_EXTERNAL_STORAGE_REQUEST_CODE);
+        request(activity, context, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                READ_EXTERNAL_STORAGE_REQUEST_CODE);
+    }
+
+    /** Asks for the permission when the context does not hold it yet. */
+    private static void request(Activity activity, Context context, String permission, int requestCode) {
+        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         }
     }
 }
