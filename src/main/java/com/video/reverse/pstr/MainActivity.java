@@ -140,13 +140,14 @@ public class MainActivity extends AppCompatActivity {
                         reverseVideoFolder.mkdirs();
                     }
                     // The output name comes from step three. If the user never named it, the
-                    // default "ReverseVideo" is used. An existing file of the same name is passed
-                    // to FFmpeg unchanged.
+                    // default "ReverseVideo" is used. An existing file of the same name is
+                    // overwritten ("-y").
                     String frameout = reverseVideoFolder.getAbsolutePath() + "/" + fileName + outputFormat;
                     // "-vf reverse" reverses the frames and "-af areverse" reverses the audio
                     // samples. The audio filter appears only when the audio is kept.
                     if (flag) {
                         String[] command = new String[]{
+                                "-y",
                                 "-i",
                                 video_path,
                                 "-vf",
@@ -161,13 +162,14 @@ public class MainActivity extends AppCompatActivity {
                             Toast.makeText(MainActivity.this, "Command length is 0", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        // Without "-af", FFmpeg's default stream handling decides what happens to
-                        // the source audio.
+                        // "-an" leaves the source audio out of the output.
                         String[] command = new String[]{
+                                "-y",
                                 "-i",
                                 video_path,
                                 "-vf",
                                 "reverse",
+                                "-an",
                                 frameout
                         };
                         if (command.length != 0) {
@@ -355,10 +357,8 @@ public class MainActivity extends AppCompatActivity {
                 my_output_folder.mkdirs();
             }
             try {
-                // If the resolved path is empty, the activity restarts. If the lookup returned
-                // null, the resulting exception is swallowed and video_path keeps its previous
-                // value.
-                if(videoPath.length() == 0){
+                // If the lookup returned null or an empty path, the activity restarts.
+                if(videoPath == null || videoPath.length() == 0){
                     Toast.makeText(this,"Please select Video..",Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(MainActivity.this,MainActivity.class));
                     finish();
@@ -428,6 +428,8 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(String s) {
+                    startActivity(new Intent(MainActivity.this,MainActivity.class));
+                    finish();
                 }
 
                 @Override
@@ -443,16 +445,11 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
-                    // onFinish runs after either success or failure. On failure the activity
-                    // restarts here, even while the error dialog is showing.
+                    // onFinish runs after either success or failure. Only success restarts the
+                    // activity, so the error dialog stays until the user confirms it.
                     progressDialog.dismiss();
-                    //Let the media scanner pick up the output folder
-                    File reverseVideoFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.my_video_folder_name));
-                    // The folder is scanned rather than the single output file.
-                    MakeSureFileWasCreatedThenMakeAvabile(reverseVideoFolder);
-
-                    startActivity(new Intent(MainActivity.this,MainActivity.class));
-                    finish();
+                    //Let the media scanner pick up the output file, the command's last argument
+                    MakeSureFileWasCreatedThenMakeAvabile(new File(command[command.length - 1]));
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {

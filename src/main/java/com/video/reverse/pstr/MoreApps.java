@@ -122,10 +122,10 @@ public class MoreApps extends Activity implements View.OnClickListener
 			JSONObject json = jParser.makeHttpRequest(uuu, "GET", params);
 			try {
 				// Expects an object with a "frontlink" array, where each entry has logo, app_name
-				// and link_path. Any error, including a null response, is only logged. The records
-				// may then be missing or partly filled.
+				// and link_path. Any error, including a null response, is only logged and leaves
+				// the records unset. They are shared only once the whole list is read.
 				images = json.getJSONArray(TAG_ARRAY);
-				CCOfMoreApps.records = new ArrayList<RecordName>();
+				ArrayList<RecordName> records = new ArrayList<RecordName>();
 
 				for (int i = 0; i < images.length(); i++) {
 					JSONObject catObj = (JSONObject) images.get(i);
@@ -133,8 +133,9 @@ public class MoreApps extends Activity implements View.OnClickListener
 					currentRecord.setLogo(catObj.getString("logo"));
 					currentRecord.setAppName(catObj.getString("app_name"));
 					currentRecord.setLink(catObj.getString("link_path"));
-					CCOfMoreApps.records.add(currentRecord);
+					records.add(currentRecord);
 				}
+				CCOfMoreApps.records = records;
 
 			} catch (Exception e) {
 				Log.d("Exception", e.toString());

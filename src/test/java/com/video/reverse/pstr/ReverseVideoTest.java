@@ -65,9 +65,12 @@ public class ReverseVideoTest {
         assertEquals("Please Enter video-name...", ShadowToast.getTextOfLatestToast());
         assertFalse(shownWithText(activity.getWindow().getDecorView(), "Finish").isEnabled());
         enterName(activity, "backwards");
+        // A video of the same name from an earlier run is replaced.
+        output.getParentFile().mkdirs();
+        Files.write(output.toPath(), new byte[] {1});
         click(activity, "Finish");
 
-        assertEquals("-i " + clip + " -vf reverse -af areverse " + output + "\n", ffmpegArguments(activity));
+        assertEquals("-y -i " + clip + " -vf reverse -af areverse " + output + "\n", ffmpegArguments(activity));
         assertEquals("Processing...", ReflectionHelpers.getField(
                 ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get(),
                 "mMessage").toString());
@@ -75,12 +78,12 @@ public class ReverseVideoTest {
         assertEquals("blue", colourAt(output, "0.2"));
         assertEquals("red", colourAt(output, "1.8"));
         assertTrue(ffmpeg("-i", output.getPath()).contains("Audio:"));
-        assertEquals(Collections.singleton(output.getParent()), ShadowMediaScannerConnection.getSavedPaths());
+        assertEquals(Collections.singleton(output.getPath()), ShadowMediaScannerConnection.getSavedPaths());
         assertRestarted(activity);
     }
 
     @Test
-    public void withoutAudioLeavesOutTheAudioFilter() throws Exception {
+    public void withoutAudioLeavesOutTheSound() throws Exception {
         MainActivity activity = startMainActivity();
         File clip = pickClip(activity);
         click(activity, "Continue");
@@ -90,8 +93,27 @@ public class ReverseVideoTest {
         enterName(activity, "backwards");
         click(activity, "Finish");
 
-        assertEquals("-i " + clip + " -vf reverse " + output + "\n", ffmpegArguments(activity));
+        assertEquals("-y -i " + clip + " -vf reverse -an " + output + "\n", ffmpegArguments(activity));
         assertEquals("blue", colourAt(output, "0.2"));
+        assertFalse(ffmpeg("-i", output.getPath()).contains("Audio:"));
+    }
+
+    @Test
+    public void ffmpegFailureStaysOnScreenUntilConfirmed() throws Exception {
+        MainActivity activity = startMainActivity();
+        pickClip(activity).delete();
+        click(activity, "Continue");
+        click(activity, "Continue");
+        enterName(activity, "backwards");
+        click(activity, "Finish");
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("clip.mp4"));
+        assertFalse(activity.isFinishing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
