@@ -31,6 +31,8 @@ import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.params.ClientPNames;
+import org.apache.http.client.params.CookiePolicy;
 import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.conn.scheme.PlainSocketFactory;
@@ -52,19 +54,19 @@ import org.apache.http.protocol.SyncBasicHttpContext;
  * Context, so all requests made for that Context can be cancelled together.
  */
 public class a {
-    private static final p a_4 = new p();
+    private static final p threadFactory = new p();
     /**
      * Cached pool has no upper thread limit; each submitted request gets an idle or new thread.
      */
-    private static final ThreadPoolExecutor b = (ThreadPoolExecutor) Executors.newCachedThreadPool(a_4);
-    private Context f;
-    private final DefaultHttpClient c;
-    private final Map<String, String> e_2;
-    private final Map<Context, List<WeakReference<Future<?>>>> d;
+    private static final ThreadPoolExecutor threadPool = (ThreadPoolExecutor) Executors.newCachedThreadPool(threadFactory);
+    private Context context;
+    private final DefaultHttpClient httpClient;
+    private final Map<String, String> clientHeaderMap;
+    private final Map<Context, List<WeakReference<Future<?>>>> requestMap;
 
     // Decompresses a gzip-encoded entity when its content is read.
-    private static class a_2 extends HttpEntityWrapper {
-        public a_2(HttpEntity entity) {
+    private static class GzipDecompressingEntity extends HttpEntityWrapper {
+        public GzipDecompressingEntity(HttpEntity entity) {
             super(entity);
         }
 
@@ -86,12 +88,12 @@ public class a {
     }
 
     public a(Context context, com.facebook.ads.internal.e adEnvironment) {
-        this.f = context;
+        this.context = context;
         BasicHttpParams params = new BasicHttpParams();
-        params.setParameter("http.protocol.cookie-policy", "compatibility");
+        params.setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.BROWSER_COMPATIBILITY);
         // Waits at most 10000 ms for a pooled connection; the socket read and connect timeouts
         // below are also 10000 ms.
-        ConnManagerParams.setTimeout(params, (long) 10000);
+        ConnManagerParams.setTimeout(params, 10000);
         // Per-route and total limits are both 100, so a single host can use the whole pool.
         ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(100));
         ConnManagerParams.setMaxTotalConnections(params, 100);
@@ -101,7 +103,7 @@ public class a {
         HttpConnectionParams.setSocketBufferSize(params, 8192);
         // The user agent is the value from h.a followed by SDK, AB, AV, BV and locale tags, with
         // the locale read once when the client is built.
-        HttpProtocolParams.setUserAgent(params, new StringBuilder(String.valueOf(h.a(context, adEnvironment))).append(" FacebookADsSDK/4.3.0 (AB/").append(com.facebook.ads.internal.dto.e.d).append(";").append("AV/").append(com.facebook.ads.internal.dto.e.f_2).append(";").append("BV/").append(com.facebook.ads.internal.dto.e.g_2).append(";").append("LC/").append(Locale.getDefault().toString()).append(")").toString());
+        HttpProtocolParams.setUserAgent(params, h.a(context, adEnvironment) + " FacebookADsSDK/4.3.0 (AB/" + com.facebook.ads.internal.dto.e.d + ";AV/" + com.facebook.ads.internal.dto.e.f_2 + ";BV/" + com.facebook.ads.internal.dto.e.g_2 + ";LC/" + Locale.getDefault() + ")");
         HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
         SchemeRegistry schemeRegistry = new SchemeRegistry();
         schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
@@ -110,11 +112,11 @@ public class a {
         } else {
             // On this path https is registered only if setup succeeds; if it throws, no https
             // scheme exists and https requests fail.
-            a(params, schemeRegistry);
+            registerHttpsScheme(params, schemeRegistry);
         }
-        this.c = new DefaultHttpClient(new ThreadSafeClientConnManager(params, schemeRegistry), params);
+        this.httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params, schemeRegistry), params);
         // Requests gzip and adds the extra headers to every request.
-        this.c.addRequestInterceptor(new HttpRequestInterceptor() {
+        this.httpClient.addRequestInterceptor(new HttpRequestInterceptor() {
             public void process(HttpRequest request, HttpContext context) {
                 // A caller's own Accept-Encoding is left untouched, so a caller can opt out of
                 // gzip.
@@ -123,13 +125,13 @@ public class a {
                 }
                 // addHeader appends, so a name already on the request is sent twice instead of
                 // replaced.
-                for (String name : a.this.e_2.keySet()) {
-                    request.addHeader(name, (String) a.this.e_2.get(name));
+                for (String name : a.this.clientHeaderMap.keySet()) {
+                    request.addHeader(name, a.this.clientHeaderMap.get(name));
                 }
             }
         });
         // Unwraps gzip-encoded responses.
-        this.c.addResponseInterceptor(new HttpResponseInterceptor() {
+        this.httpClient.addResponseInterceptor(new HttpResponseInterceptor() {
             public void process(HttpResponse response, HttpContext context) {
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
@@ -144,7 +146,7 @@ public class a {
                             if (!elements[i].getName().equalsIgnoreCase("gzip")) {
                                 i++;
                             } else {
-                                response.setEntity(new a_2(response.getEntity()));
+                                response.setEntity(new GzipDecompressingEntity(response.getEntity()));
                                 return;
                             }
                         }
@@ -153,15 +155,15 @@ public class a {
             }
         });
         // Keys are weak, so an entry goes away once its Context is no longer referenced elsewhere.
-        this.d = new WeakHashMap();
-        this.e_2 = new HashMap();
+        this.requestMap = new WeakHashMap<Context, List<WeakReference<Future<?>>>>();
+        this.clientHeaderMap = new HashMap<String, String>();
     }
 
-    private HttpEntity a(d httpEntity) {
-        return httpEntity != null ? httpEntity.a() : null;
+    private HttpEntity paramsToEntity(d requestParams) {
+        return requestParams != null ? requestParams.a() : null;
     }
 
-    private HttpEntityEnclosingRequestBase a(HttpEntityEnclosingRequestBase requestBase, HttpEntity entity) {
+    private HttpEntityEnclosingRequestBase addEntityToRequestBase(HttpEntityEnclosingRequestBase requestBase, HttpEntity entity) {
         if (entity != null) {
             requestBase.setEntity(entity);
         }
@@ -171,57 +173,57 @@ public class a {
     /**
      * Any exception during setup is swallowed, leaving the registry without https.
      */
-    private void a(BasicHttpParams httpParams, SchemeRegistry registry) {
+    private void registerHttpsScheme(BasicHttpParams httpParams, SchemeRegistry registry) {
         try {
-            SSLSocketFactory sSLSocketFactory = SSLSocketFactory.getSocketFactory();
-            sSLSocketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+            SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
+            socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             HttpProtocolParams.setContentCharset(httpParams, "UTF-8");
-            registry.register(new Scheme("https", sSLSocketFactory, 443));
+            registry.register(new Scheme("https", socketFactory, 443));
         } catch (Exception e) {
         }
     }
 
-    public void a(String urlString, d httpEntity, c stringResponseCallback) {
-        a(urlString, a(httpEntity), null, stringResponseCallback);
+    public void a(String urlString, d requestParams, c stringResponseCallback) {
+        a(urlString, paramsToEntity(requestParams), null, stringResponseCallback);
     }
 
     public void a(String urlString, HttpEntity httpEntity, String contentType, c stringResponseCallback) {
-        a(this.c, a(new HttpPost(urlString), httpEntity), contentType, stringResponseCallback);
+        a(this.httpClient, addEntityToRequestBase(new HttpPost(urlString), httpEntity), contentType, stringResponseCallback);
     }
 
     /**
-     * Futures are filed under this.f, the Context given to the constructor, not one passed per
+     * Futures are filed under this.context, the Context given to the constructor, not one passed per
      * call.
      */
     protected void a(DefaultHttpClient client, HttpUriRequest httpUriRequest, String contentType, c stringResponseCallback) {
         if (contentType != null) {
             httpUriRequest.addHeader("Content-Type", contentType);
         }
-        Future submit = b.submit(new b(client, new SyncBasicHttpContext(new BasicHttpContext()), httpUriRequest, stringResponseCallback));
-        List list = (List) this.d.get(this.f);
-        if (list == null) {
-            list = new LinkedList();
-            this.d.put(this.f, list);
+        Future<?> request = threadPool.submit(new b(client, new SyncBasicHttpContext(new BasicHttpContext()), httpUriRequest, stringResponseCallback));
+        List<WeakReference<Future<?>>> requestList = this.requestMap.get(this.context);
+        if (requestList == null) {
+            requestList = new LinkedList<WeakReference<Future<?>>>();
+            this.requestMap.put(this.context, requestList);
         }
         // Only a weak reference is kept, so a finished future that nothing else holds may be
         // collected and is then skipped by cancel.
-        list.add(new WeakReference(submit));
+        requestList.add(new WeakReference<Future<?>>(request));
     }
 
     /**
-     * Cancels every still-reachable request for this.f and then drops its list, so later requests
-     * start a fresh list.
+     * Cancels every still-reachable request for this.context and then drops its list, so later
+     * requests start a fresh list.
      */
     public void a(boolean mayInterruptIfRunning) {
-        List<WeakReference> list = (List) this.d.get(this.f);
-        if (list != null) {
-            for (WeakReference weakReference : list) {
-                Future future = (Future) weakReference.get();
-                if (future != null) {
-                    future.cancel(mayInterruptIfRunning);
+        List<WeakReference<Future<?>>> requestList = this.requestMap.get(this.context);
+        if (requestList != null) {
+            for (WeakReference<Future<?>> requestRef : requestList) {
+                Future<?> request = requestRef.get();
+                if (request != null) {
+                    request.cancel(mayInterruptIfRunning);
                 }
             }
         }
-        this.d.remove(this.f);
+        this.requestMap.remove(this.context);
     }
 }

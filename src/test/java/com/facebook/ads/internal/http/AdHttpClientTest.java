@@ -106,7 +106,7 @@ public class AdHttpClientTest {
     @Test
     public void cancelsThePendingRequestsOfItsContext() throws Exception {
         client.a(url + "/slow", (d) null, callback);
-        Map<Context, List<WeakReference<Future<?>>>> pending = ReflectionHelpers.getField(client, "d");
+        Map<Context, List<WeakReference<Future<?>>>> pending = ReflectionHelpers.getField(client, "requestMap");
         Future<?> request = pending.get(RuntimeEnvironment.getApplication()).get(0).get();
         requests.poll(10, TimeUnit.SECONDS);
         client.a(true);
