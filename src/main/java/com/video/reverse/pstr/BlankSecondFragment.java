@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
  * Hosts a radio group whose change listener is supplied from outside the fragment.
  */
 public class BlankSecondFragment extends Fragment {
-    private RadioGroup.OnCheckedChangeListener onClickListener;
+    private RadioGroup.OnCheckedChangeListener onCheckedChangeListener;
     private RadioGroup radioGroup;
     private RadioButton with_audio;
     private RadioButton without_audio;
@@ -24,15 +24,15 @@ public class BlankSecondFragment extends Fragment {
         radioGroup = (RadioGroup) view.findViewById(R.id.myRadioGroup);
         // The listener is read only here, so setOnCheckedChangeListener must be called before the
         // view is created to take effect.
-        radioGroup.setOnCheckedChangeListener(onClickListener);
+        radioGroup.setOnCheckedChangeListener(onCheckedChangeListener);
         return view;
     }
 
     /**
      * The stored value is reapplied only the next time the view is created.
      */
-    public void setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener onClickListener)
+    public void setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener onCheckedChangeListener)
     {
-        this.onClickListener = onClickListener;
+        this.onCheckedChangeListener = onCheckedChangeListener;
     }
 }

@@ -44,7 +44,7 @@ public class CustomGridViewAdapter extends ArrayAdapter<RecordName> {
         // New rows get a holder and a fade animation; recycled rows reuse the holder stored in
         // their tag and skip the animation.
         if (row == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new RecordHolder();
             holder.txtTitle = (TextView) row.findViewById(R.id.item_text);

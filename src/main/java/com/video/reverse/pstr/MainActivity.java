@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
      * True keeps the audio track and reverses it too; false writes video only. It starts true, so
      * audio is kept unless the second step changes it.
      */
-    private boolean flag = true;
+    private boolean withAudio = true;
 
     ImageButton btnMyVideo, btnOtherApp;
 
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
                     String frameout = reverseVideoFolder.getAbsolutePath() + "/" + fileName + outputFormat;
                     // "-vf reverse" reverses the frames and "-af areverse" reverses the audio
                     // samples. The audio filter appears only when the audio is kept.
-                    if (flag) {
+                    if (withAudio) {
                         String[] command = new String[]{
                                 "-y",
                                 "-i",
@@ -232,11 +232,11 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         if (checkedId == R.id.rb_withAudio) {
-                            flag = true;
+                            withAudio = true;
                             Toast.makeText(getApplicationContext(), "choice: with Audio",
                                     Toast.LENGTH_SHORT).show();
                         } else {
-                            flag = false;
+                            withAudio = false;
                             Toast.makeText(getApplicationContext(), "choice: without Audio",
                                     Toast.LENGTH_SHORT).show();
                         }

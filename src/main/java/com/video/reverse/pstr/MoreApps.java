@@ -114,12 +114,10 @@ public class MoreApps extends Activity implements View.OnClickListener
 		@Override
 		protected String doInBackground(String... args) {
 			// Sends categoryName as a GET parameter to the URL set in configMoreAppData.
-			String uuu;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("categoryName",CCOfMoreApps.catName));
-			uuu = CCOfMoreApps.moreAppUrl;
 			
-			JSONObject json = jParser.makeHttpRequest(uuu, "GET", params);
+			JSONObject json = jParser.makeHttpRequest(CCOfMoreApps.moreAppUrl, "GET", params);
 			try {
 				// Expects an object with a "frontlink" array, where each entry has logo, app_name
 				// and link_path. Any error, including a null response, is only logged and leaves

@@ -20,7 +20,7 @@ public class MyFileActivity extends AppCompatActivity {
      * the my_video_folder_name resource, so the two must name the same folder for results to
      * appear here.
      */
-    private static final String MEDIA_PATH = new String(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ReverseVideo/");
+    private static final String MEDIA_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ReverseVideo/";
     RecyclerView gridView;
     String[] fileList = null;
 
