@@ -192,8 +192,8 @@ public class a {
     }
 
     /**
-     * Futures are filed under this.context, the Context given to the constructor, not one passed per
-     * call.
+     * Futures are filed under this.context, the Context given to the constructor, not one passed
+     * per call.
      */
     protected void a(DefaultHttpClient client, HttpUriRequest httpUriRequest, String contentType, c stringResponseCallback) {
         if (contentType != null) {
